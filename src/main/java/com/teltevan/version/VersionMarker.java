@@ -1,0 +1,9 @@
+package com.teltevan.version;
+
+/**
+ * Marker class whose package name is used to look up the installed package info.
+ *
+ */
+public final class VersionMarker {
+	
+}
