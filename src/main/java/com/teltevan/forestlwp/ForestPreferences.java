@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.teltevan.version.VersionMarker;
+import com.teltevan.forestlwpfree.VersionMarker;
 import com.teltevan.forestlwp.libraries.preferences.BasePreferences;
 import com.teltevan.forestlwp.libraries.sensors.Accelerometer;
 import com.teltevan.forestlwp.libraries.sensors.CompassDetector;

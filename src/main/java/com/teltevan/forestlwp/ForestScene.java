@@ -3,11 +3,11 @@ package com.teltevan.forestlwp;
 import android.graphics.PointF;
 import android.text.format.Time;
 
-import com.teltevan.forestlwp.libraries.preferences.ObservablePreferences;
-import com.teltevan.forestlwp.libraries.preferences.OnPreferenceChangeListener;
+import com.teltevan.forestlwp.libraries.preferences.BasePreferences;
+import com.teltevan.forestlwp.libraries.preferences.PreferencesListener;
 import com.teltevan.forestlwp.libraries.textures.TextureRegionLoader;
 import com.teltevan.forestlwp.sprites.BackgroundSprite;
-import com.teltevan.forestlwp.sprites.ForestCamera;
+import com.teltevan.forestlwp.renderer.ForestRenderer;
 import com.teltevan.forestlwp.sprites.ForestEntity;
 import com.teltevan.forestlwp.sprites.GrassSprite;
 import com.teltevan.forestlwp.sprites.LightRay;
@@ -30,7 +30,7 @@ import org.andengine.opengl.texture.a.b;
 import org.andengine.opengl.texture.atlas.bitmap.a;
 import org.andengine.opengl.texture.compressed.pvr.PVRTexture;
 
-public final class ForestScene implements FrameRateEngine.ResizeListener, OnPreferenceChangeListener, org.andengine.util.d.a.e {
+public final class ForestScene implements FrameRateEngine.ResizeListener, PreferencesListener, org.andengine.util.d.a.e {
 	final ForestLiveWallpaper wallpaper;
 	private final ArrayList<org.andengine.opengl.texture.a_2> textureAtlases;
 
@@ -85,7 +85,7 @@ public final class ForestScene implements FrameRateEngine.ResizeListener, OnPref
 	boolean alwaysDay;
 
 	private org.andengine.entity.b.c scene;
-	private ForestCamera camera;
+	private ForestRenderer camera;
 	private SpriteLayer treeLayer;
 
 
@@ -97,18 +97,18 @@ public final class ForestScene implements FrameRateEngine.ResizeListener, OnPref
 		wallpaper = wall;
 		textureAtlases = new ArrayList<org.andengine.opengl.texture.a_2>();
 
-		highResTextures = prefs.get(ForestPreferences.HighResolutionTextures.class).isEnabled();
+		highResTextures = prefs.getValue(ForestPreferences.HighResolutionTextures.class).isEnabled();
 
-		showTrees = prefs.get(ForestPreferences.ShowTrees.class).isEnabled();
-		treeDensity = prefs.get(ForestPreferences.TreeDensity.class);
+		showTrees = prefs.getValue(ForestPreferences.ShowTrees.class).isEnabled();
+		treeDensity = prefs.getValue(ForestPreferences.TreeDensity.class);
 
-		showGrass = prefs.get(ForestPreferences.ShowGrass.class).isEnabled();
-		grassDensity = prefs.get(ForestPreferences.GrassDensity.class);
+		showGrass = prefs.getValue(ForestPreferences.ShowGrass.class).isEnabled();
+		grassDensity = prefs.getValue(ForestPreferences.GrassDensity.class);
 
-		showDarkCorners = prefs.get(ForestPreferences.ShowDarkCorners.class).isEnabled();
+		showDarkCorners = prefs.getValue(ForestPreferences.ShowDarkCorners.class).isEnabled();
 
-		showSunRays = prefs.get(ForestPreferences.ShowSunRays.class).isEnabled();
-		dayNightMode = prefs.get(ForestPreferences.DayAndNightMode.class);
+		showSunRays = prefs.getValue(ForestPreferences.ShowSunRays.class).isEnabled();
+		dayNightMode = prefs.getValue(ForestPreferences.DayAndNightMode.class);
 
 		// Expects "hour:minute", for example "7:30". A value without a colon throws
 		// ArrayIndexOutOfBoundsException, and non-numeric parts throw NumberFormatException.
@@ -129,7 +129,7 @@ public final class ForestScene implements FrameRateEngine.ResizeListener, OnPref
 		updateDayNightState(true);
 
 		// add self as preference change listener
-		prefs.registerListener(this);
+		prefs.addListener(this);
 	}
 
 	/**
@@ -305,7 +305,7 @@ public final class ForestScene implements FrameRateEngine.ResizeListener, OnPref
 		updateDayNightState(false);
 	}
 
-	public void populateScene(org.andengine.entity.b.c scene, ForestCamera camera) {
+	public void populateScene(org.andengine.entity.b.c scene, ForestRenderer camera) {
 		this.scene = scene;
 		this.camera = camera;
 
@@ -550,7 +550,7 @@ public final class ForestScene implements FrameRateEngine.ResizeListener, OnPref
 	 * Builds one modifier from the current l() to l() ± 3..7, lasting 2.7 to 3.7. For example, 13
 	 * + 6 = 19 exceeds 15, so the target becomes 14.
 	 */
-	private void addSwayModifier(c_2 sprite) {
+	void addSwayModifier(c_2 sprite) {
 		final Random random = new Random();
 
 		// randomly sway left or right by 3 to 7 degrees
@@ -875,9 +875,9 @@ public final class ForestScene implements FrameRateEngine.ResizeListener, OnPref
 	 * are swapped in place.
 	 */
 	@Override
-	public void onPreferenceChanged(ObservablePreferences prefs, String key) {
+	public void onPreferenceChanged(BasePreferences prefs, String key) {
 		if (key != null && key.equals(ForestPreferences.HighResolutionTextures.class.getSimpleName())) {
-			boolean newHigh = prefs.get(ForestPreferences.HighResolutionTextures.class).isEnabled();
+			boolean newHigh = prefs.getValue(ForestPreferences.HighResolutionTextures.class).isEnabled();
 
 			if (newHigh != highResTextures) {
 				highResTextures = newHigh;
@@ -888,7 +888,7 @@ public final class ForestScene implements FrameRateEngine.ResizeListener, OnPref
 		}
 
 		if (key != null && key.equals(ForestPreferences.ShowTrees.class.getSimpleName())) {
-			boolean newTree = prefs.get(ForestPreferences.ShowTrees.class).isEnabled();
+			boolean newTree = prefs.getValue(ForestPreferences.ShowTrees.class).isEnabled();
 
 			if (newTree != showTrees) {
 				showTrees = newTree;
@@ -900,7 +900,7 @@ public final class ForestScene implements FrameRateEngine.ResizeListener, OnPref
 		}
 
 		if (key != null && key.equals(ForestPreferences.TreeDensity.class.getSimpleName())) {
-			final ForestPreferences.TreeDensity newDensity = prefs.get(ForestPreferences.TreeDensity.class);
+			final ForestPreferences.TreeDensity newDensity = prefs.getValue(ForestPreferences.TreeDensity.class);
 
 			if (newDensity != null && !newDensity.equals(treeDensity)) {
 				treeDensity = newDensity;
@@ -911,7 +911,7 @@ public final class ForestScene implements FrameRateEngine.ResizeListener, OnPref
 		}
 
 		if (key != null && key.equals(ForestPreferences.ShowGrass.class.getSimpleName())) {
-			boolean newGrass = prefs.get(ForestPreferences.ShowGrass.class).isEnabled();
+			boolean newGrass = prefs.getValue(ForestPreferences.ShowGrass.class).isEnabled();
 
 			if (newGrass != showGrass) {
 				showGrass = newGrass;
@@ -922,7 +922,7 @@ public final class ForestScene implements FrameRateEngine.ResizeListener, OnPref
 		}
 
 		if (key != null && key.equals(ForestPreferences.GrassDensity.class.getSimpleName())) {
-			final ForestPreferences.GrassDensity newDensity = prefs.get(ForestPreferences.GrassDensity.class);
+			final ForestPreferences.GrassDensity newDensity = prefs.getValue(ForestPreferences.GrassDensity.class);
 
 			if (newDensity != null && !newDensity.equals(grassDensity)) {
 				grassDensity = newDensity;
@@ -933,7 +933,7 @@ public final class ForestScene implements FrameRateEngine.ResizeListener, OnPref
 		}
 
 		if (key != null && key.equals(ForestPreferences.ShowDarkCorners.class.getSimpleName())) {
-			final boolean newDark = prefs.get(ForestPreferences.ShowDarkCorners.class).isEnabled();
+			final boolean newDark = prefs.getValue(ForestPreferences.ShowDarkCorners.class).isEnabled();
 
 			if (newDark != showDarkCorners) {
 				final String message = "show dark corners changed: " + newDark;
@@ -958,7 +958,7 @@ public final class ForestScene implements FrameRateEngine.ResizeListener, OnPref
 		}
 
 		if (key != null && key.equals(ForestPreferences.ShowSunRays.class.getSimpleName())) {
-			final boolean newRays = prefs.get(ForestPreferences.ShowSunRays.class).isEnabled();
+			final boolean newRays = prefs.getValue(ForestPreferences.ShowSunRays.class).isEnabled();
 
 			if (newRays != showSunRays) {
 				final String message = "show sun rays changed: " + newRays;
@@ -974,7 +974,7 @@ public final class ForestScene implements FrameRateEngine.ResizeListener, OnPref
 		}
 
 		if (key != null && key.equals(ForestPreferences.DayAndNightMode.class.getSimpleName())) {
-			final ForestPreferences.DayAndNightMode newDayNightMode = prefs.get(ForestPreferences.DayAndNightMode.class);
+			final ForestPreferences.DayAndNightMode newDayNightMode = prefs.getValue(ForestPreferences.DayAndNightMode.class);
 
 			if (newDayNightMode != null && !newDayNightMode.equals(dayNightMode)) {
 				dayNightMode = newDayNightMode;

@@ -1,6 +1,6 @@
 package com.teltevan.forestlwp;
 
-import com.teltevan.forestlwp.entity.ForestEntity;
+import com.teltevan.forestlwp.sprites.ForestEntity;
 
 final class PlacementCallback implements ForestEntity.Initializer
 {

@@ -35,7 +35,7 @@ public final class SensorParallaxController implements
 	
 	/** The desired final values of the parallax parameters that are being smoothed to. */ 
 	private int targetOffset;
-	private float targetHeading, targetZoom, targetTilt;
+	private float targetHeading, targetZoom = 1.0f, targetTilt;
 	/** The actual current values of the parallax parameters. */
 	private int offset;
 	/**

@@ -1,4 +1,4 @@
-package com.teltevan.version;
+package com.teltevan.forestlwpfree;
 
 /**
  * Marker class whose package name is used to look up the installed package info.

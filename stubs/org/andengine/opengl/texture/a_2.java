@@ -1,0 +1,34 @@
+/* Stand-in for the AndEngine game engine (no GL, no pixels), written from this project's calls; the shrunk names are the ones the app uses. */
+package org.andengine.opengl.texture;
+
+/** Texture. */
+public abstract class a_2 {
+
+	private final c textureManager;
+	private final d options;
+
+	protected a_2(c pTextureManager, d pOptions) {
+		this.textureManager = pTextureManager;
+		this.options = pOptions;
+	}
+
+	public d getOptions() {
+		return options;
+	}
+
+	/** Loads it through its texture manager. */
+	public void g() {
+		textureManager.a(this);
+	}
+
+	/** Unloads it. */
+	public void h() {
+		textureManager.unload(this);
+	}
+
+	/** @return the width */
+	public abstract int b();
+
+	/** @return the height */
+	public abstract int c();
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the AndEngine game engine (no GL, no pixels), written from this project's calls; the shrunk names are the ones the app uses. */
+package org.andengine.ui.a;
+
+/** Told when the scene is populated. */
+public interface b {
+	void a(org.andengine.entity.b.c scene);
+}
