@@ -6,6 +6,8 @@ public abstract class a_2 {
 
 	private final c textureManager;
 	private final d options;
+	/** Width and height. */
+	protected int width, height;
 
 	protected a_2(c pTextureManager, d pOptions) {
 		this.textureManager = pTextureManager;
@@ -27,8 +29,12 @@ public abstract class a_2 {
 	}
 
 	/** @return the width */
-	public abstract int b();
+	public int b() {
+		return width;
+	}
 
 	/** @return the height */
-	public abstract int c();
+	public int c() {
+		return height;
+	}
 }

@@ -3,13 +3,8 @@ package com.teltevan.forestlwp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.WallpaperInfo;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
-import android.service.wallpaper.WallpaperService;
 import android.widget.TextView;
 
 import com.teltevan.forestlwpfree.R;
@@ -46,12 +41,8 @@ public class StartApp {
 		WallpaperHost.idle(3000);
 		System.out.println("After a swipe to the last home screen, the camera shows x " + host.service.h().i + " to " + host.service.h().j);
 
-		ResolveInfo wallpaper = context.getPackageManager().queryIntentServices(
-				new Intent(WallpaperService.SERVICE_INTERFACE), PackageManager.GET_META_DATA).get(0);
-		String settings = new WallpaperInfo(context, wallpaper).getSettingsActivity();
-		Activity screen = Robolectric.buildActivity(FreeSettings.class,
-				new Intent().setComponent(new ComponentName(context, settings))).setup().get();
-		System.out.println(settings + " shows: " + ((TextView) screen.findViewById(R.id.freeSettingsMessage)).getText());
+		Activity screen = ScreensTest.settings(context);
+		System.out.println(screen.getComponentName().getClassName() + " shows: " + ((TextView) screen.findViewById(R.id.freeSettingsMessage)).getText());
 
 		Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Robolectric.buildActivity(AdActivity.class, launcher).setup();

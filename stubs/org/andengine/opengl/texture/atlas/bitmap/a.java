@@ -4,8 +4,6 @@ package org.andengine.opengl.texture.atlas.bitmap;
 /** Bitmap atlas: a texture that bitmaps are placed into; it spans all that is placed. */
 public class a extends org.andengine.opengl.texture.a_2 {
 
-	private int width, height;
-
 	public a(org.andengine.opengl.texture.c pTextureManager, org.andengine.opengl.texture.d pOptions) {
 		super(pTextureManager, pOptions);
 	}
@@ -14,15 +12,5 @@ public class a extends org.andengine.opengl.texture.a_2 {
 	public void place(int pX, int pY, int pWidth, int pHeight) {
 		width = Math.max(width, pX + pWidth);
 		height = Math.max(height, pY + pHeight);
-	}
-
-	@Override
-	public int b() {
-		return width;
-	}
-
-	@Override
-	public int c() {
-		return height;
 	}
 }

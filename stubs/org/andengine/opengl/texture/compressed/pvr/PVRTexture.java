@@ -12,8 +12,6 @@ public abstract class PVRTexture extends org.andengine.opengl.texture.a_2 {
 		RGB_565, RGBA_8888, RGBA_4444
 	}
 
-	private final int width, height;
-
 	public PVRTexture(org.andengine.opengl.texture.c pTextureManager, PVRTextureFormat pFormat, org.andengine.opengl.texture.compressed.pvr.a.a pStrategy, org.andengine.opengl.texture.d pOptions) throws IOException {
 		super(pTextureManager, pOptions);
 		final byte[] header = new byte[52];
@@ -38,14 +36,4 @@ public abstract class PVRTexture extends org.andengine.opengl.texture.a_2 {
 
 	/** @return the stream of the texture file */
 	protected abstract InputStream a() throws IOException;
-
-	@Override
-	public int b() {
-		return width;
-	}
-
-	@Override
-	public int c() {
-		return height;
-	}
 }
