@@ -42,9 +42,7 @@ public class AdActivity extends Activity {
 			ad.create().show();
 		} else {
 			ad = new AlertDialog.Builder(this);
-			// A null listener only dismisses the dialog; this branch leaves the activity running
-			// behind it.
-			ad.setTitle(R.string.ad_title).setView(adView).setNegativeButton(android.R.string.ok, null);
+			ad.setTitle(R.string.ad_title).setView(adView).setNegativeButton(android.R.string.ok, new FinishOnClickListener(this));
 			ad.create().show();
 		}
 	}

@@ -199,6 +199,7 @@ public final class ForestScene implements FrameRateEngine.ResizeListener, Prefer
 				org.andengine.opengl.texture.a_2 tree6Atlas = new Tree6Texture(this, wallpaper.p(), PVRTexture.PVRTextureFormat.RGBA_4444, new org.andengine.opengl.texture.compressed.pvr.a.a(), org.andengine.opengl.texture.d.a);
 				tree6Atlas.g();
 				treeTexture6 = createTextureRegion(tree6Atlas);
+				textureAtlases.add(tree6Atlas);
 
 				org.andengine.opengl.texture.a_2 tree7Atlas = new Tree7Texture(this, wallpaper.p(), PVRTexture.PVRTextureFormat.RGBA_4444, new org.andengine.opengl.texture.compressed.pvr.a.a(), org.andengine.opengl.texture.d.a);
 				tree7Atlas.g();
@@ -724,7 +725,7 @@ public final class ForestScene implements FrameRateEngine.ResizeListener, Prefer
 	}
 
 	public static float sumOf(final org.andengine.util.d.d<?>[] elements) {
-		float sum = Float.MIN_VALUE;
+		float sum = 0;
 
 		for (int i = elements.length - 1; i >= 0; i--) {
 			sum += elements[i].b();

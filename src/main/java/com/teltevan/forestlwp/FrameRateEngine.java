@@ -69,7 +69,7 @@ public final class FrameRateEngine extends LimitedFrameRateEngine implements Pre
 
 	/**
 	 * Updates the surface size and notifies the resize listeners
-	 * when both the width and the height changed.
+	 * when the width or the height changed.
 	 */
 	@Override
 	public final void a(final int pWidth, final int pHeight) {
@@ -77,9 +77,8 @@ public final class FrameRateEngine extends LimitedFrameRateEngine implements Pre
 		int oldWidth = this.a_3;
 		int oldHeight = this.b;
 		super.a(pWidth, pHeight);
-		// Both dimensions must differ: 720x1280 to 1280x720 notifies, 720x1280 to 720x1184 does
-		// not.
-		if (oldWidth != pWidth && oldHeight != pHeight) {
+		// Either dimension may differ: 720x1280 to 1280x720 and 720x1280 to 720x1184 both notify.
+		if (oldWidth != pWidth || oldHeight != pHeight) {
 			for (ResizeListener reportTo : listeners) {
 				// Null entries are skipped rather than failing the loop.
 				if (reportTo != null) {

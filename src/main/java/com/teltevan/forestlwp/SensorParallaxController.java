@@ -37,7 +37,7 @@ public final class SensorParallaxController implements
 	private int targetOffset;
 	private float targetHeading, targetZoom = 1.0f, targetTilt;
 	/** The actual current values of the parallax parameters. */
-	private int offset;
+	private float offset;
 	/**
 	 * After each update heading lies in [0, 360); tiltVelocity is the smoothed tilt handed to the
 	 * renderer.
@@ -87,11 +87,10 @@ public final class SensorParallaxController implements
 			this.renderer.setHeading(this.heading, this.targetZoom);
 			// Adjust the offset.
 			smoothedAmount = this.offsetSmoother.b(pDeltaTimeMilliseconds, this.transitionSmoothingFactor);
-			// The compound assignment truncates toward zero: offset 90, target 100 and amount 0.25
-			// give 92.5, stored as 92.
+			// Kept as a float, so small steps add up: offset 90, target 100 and amount 0.25 give 92.5.
 			this.offset += smoothedAmount * (this.targetOffset - this.offset);
-			// Only the X pixel offset is forwarded; every other argument is zero.
-			this.renderer.onOffsetsChanged(0, 0, 0, 0, this.offset, 0);
+			// Only the X pixel offset is forwarded, rounded; every other argument is zero.
+			this.renderer.onOffsetsChanged(0, 0, 0, 0, Math.round(this.offset), 0);
 		}
 	}
 	/* (non-Javadoc)

@@ -119,7 +119,8 @@ public class WallpaperTest {
 		host.engine.onOffsetsChanged(0.5f, 0, 0.5f, 0, -400, 0);
 		WallpaperHost.idle(5000);
 		float medium = camera.f();
-		assertTrue("camera at " + medium, medium > 300 && medium <= 400);
+		// The smoothed offset reaches the swipe's target, not a pixel short.
+		assertEquals(400, medium, 1f);
 		float[] factors = { 0.2f, 0.3f, 0.43f, 0.9f };
 		org.andengine.entity.b.c scene = host.service.getEngine().getScene();
 		for (int i = 0; i < 4; i++) {
@@ -175,13 +176,17 @@ public class WallpaperTest {
 		c_2 layer = host.service.getEngine().getScene().getChild(4);
 		host.engine.onSurfaceChanged(host.engine.getSurfaceHolder(), PixelFormat.RGBX_8888, 1080, 1920);
 		List<Float> portrait = positions(layer);
-		// Only the height changes: nothing moves.
-		host.engine.onSurfaceChanged(host.engine.getSurfaceHolder(), PixelFormat.RGBX_8888, 1080, 1800);
-		assertEquals(portrait, positions(layer));
 		host.engine.onSurfaceChanged(host.engine.getSurfaceHolder(), PixelFormat.RGBX_8888, 1920, 1080);
+		assertAllMoved(portrait, positions(layer));
+		// Only the height changes, as when the system bars appear: they move too.
 		List<Float> landscape = positions(layer);
-		for (int i = 0; i < landscape.size(); i++) {
-			assertNotEquals(portrait.get(i), landscape.get(i));
+		host.engine.onSurfaceChanged(host.engine.getSurfaceHolder(), PixelFormat.RGBX_8888, 1920, 1000);
+		assertAllMoved(landscape, positions(layer));
+	}
+
+	private static void assertAllMoved(List<Float> before, List<Float> after) {
+		for (int i = 0; i < after.size(); i++) {
+			assertNotEquals(before.get(i), after.get(i));
 		}
 	}
 
