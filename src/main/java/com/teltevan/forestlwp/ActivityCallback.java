@@ -5,23 +5,23 @@ import org.andengine.entity.c_2;
 final class ActivityCallback
   implements org.andengine.util.d.d.a
 {
-  private ForestScene activity;
+  private ForestScene scene;
 
-  ActivityCallback(ForestScene activity)
+  ActivityCallback(ForestScene scene)
   {
-    this.activity = activity;
+    this.scene = scene;
   }
 
   @Override
-  public final void a(Object pSender)
+  public final void a(Object pItem)
   {
   }
 
   @Override
-  public final void a(org.andengine.util.d.d pEventData, Object pData)
+  public final void a(org.andengine.util.d.d pModifier, Object pItem)
   {
-    // pData must be a c_2; anything else throws ClassCastException before addSwayModifier runs.
-    c_2 entity = (c_2)pData;
-    this.activity.addSwayModifier(entity);
+    // pItem must be a c_2; anything else throws ClassCastException before addSwayModifier runs.
+    c_2 entity = (c_2)pItem;
+    this.scene.addSwayModifier(entity);
   }
 }

@@ -14,14 +14,14 @@ import org.andengine.opengl.texture.compressed.pvr.PVRTexture;
  */
 final class Tree4Texture extends PVRCCZTexture
 {
-  private ForestScene activity;
+  private ForestScene scene;
 
-  Tree4Texture(ForestScene activity, org.andengine.opengl.texture.c textureOptions, PVRTexture.PVRTextureFormat pvrTextureFormat, org.andengine.opengl.texture.compressed.pvr.a.a pvrTextureFormatCodec, org.andengine.opengl.texture.d textureStateListener)
+  Tree4Texture(ForestScene scene, org.andengine.opengl.texture.c textureManager, PVRTexture.PVRTextureFormat pvrTextureFormat, org.andengine.opengl.texture.compressed.pvr.a.a pixelBufferStrategy, org.andengine.opengl.texture.d textureOptions)
     throws IOException
   {
     // set before the super constructor, which already reads the stream
-    this.activity = activity;
-    super(textureOptions, pvrTextureFormat, pvrTextureFormatCodec, textureStateListener);
+    this.scene = scene;
+    super(textureManager, pvrTextureFormat, pixelBufferStrategy, textureOptions);
   }
 
   /**
@@ -30,6 +30,6 @@ final class Tree4Texture extends PVRCCZTexture
   @Override
   protected final InputStream a()
   {
-    return this.activity.wallpaper.getResources().openRawResource(this.activity.alwaysDay ? R.raw.day_tree4_4444 : R.raw.night_tree4_4444);
+    return this.scene.wallpaper.getResources().openRawResource(this.scene.alwaysDay ? R.raw.day_tree4_4444 : R.raw.night_tree4_4444);
   }
 }
