@@ -314,8 +314,6 @@ public final class ForestScene implements FrameRateEngine.ResizeListener, Prefer
 		// of 1920, scaleFactor is about 1.704, so 748 becomes about 1274.
 		final float scaleFactor = wallpaper.getWallpaperDesiredMinimumHeight() / 1127f;
 
-		final String message = "background ratio: " + scaleFactor;
-
 		// create and position the sprites and put them into the scene
 		BackgroundSprite sky1 = new BackgroundSprite(0, 0.2f, backgroundTexture1, wallpaper.o());
 		BackgroundSprite sky2 = new BackgroundSprite(748 * scaleFactor, 0.3f, backgroundTexture2, wallpaper.o());
@@ -378,7 +376,6 @@ public final class ForestScene implements FrameRateEngine.ResizeListener, Prefer
 			final float scaleFactor = wallpaper.getWallpaperDesiredMinimumHeight() / 1127f;
 
 			// magic numbers ;P
-			wallpaper.h().d();
 			// 200/1280 = 0.15625. If wallpaper.h().d() returns 1280, raysW is 200.
 			final float slightW = 200f / 1280f;
 			final float raysW = slightW * wallpaper.h().d();
@@ -539,9 +536,6 @@ public final class ForestScene implements FrameRateEngine.ResizeListener, Prefer
 
 			this.addSwayModifier(grass);
 
-			final String message = "texture region: " + randomTexture
-					+ " grass: width: " + grass.a() + " height: " + grass.b();
-
 			// add grass sprite into scene
 			treeLayer.a(grass);
 		}
@@ -568,7 +562,7 @@ public final class ForestScene implements FrameRateEngine.ResizeListener, Prefer
 				? swayRotation + moveBack
 				: swayRotation;
 
-		final float swayTime = random.nextFloat() * 1f + 2.7f;
+		final float swayTime = random.nextFloat() + 2.7f;
 
 		sprite.a(new org.andengine.entity.a.d(swayTime, sprite.l(), newRotation, new ActivityCallback(this), org.andengine.util.d.a.a.a()));
 	}
@@ -821,7 +815,7 @@ public final class ForestScene implements FrameRateEngine.ResizeListener, Prefer
 				}
 
 				out.write(buffer, 0, read);
-				left -= (long) read;
+				left -= read;
 			}
 		}
 
@@ -893,7 +887,6 @@ public final class ForestScene implements FrameRateEngine.ResizeListener, Prefer
 
 			if (newTree != showTrees) {
 				showTrees = newTree;
-				final String message = "preference changed, show trees: " + showTrees;
 
 				reloadScene();
 				return;
@@ -937,8 +930,6 @@ public final class ForestScene implements FrameRateEngine.ResizeListener, Prefer
 			final boolean newDark = prefs.getValue(ForestPreferences.ShowDarkCorners.class).isEnabled();
 
 			if (newDark != showDarkCorners) {
-				final String message = "show dark corners changed: " + newDark;
-
 				showDarkCorners = newDark;
 
 				// dark corners are swapped without reloading the whole scene
@@ -962,8 +953,6 @@ public final class ForestScene implements FrameRateEngine.ResizeListener, Prefer
 			final boolean newRays = prefs.getValue(ForestPreferences.ShowSunRays.class).isEnabled();
 
 			if (newRays != showSunRays) {
-				final String message = "show sun rays changed: " + newRays;
-
 				showSunRays = newRays;
 
 				// Sun rays reappear only while alwaysDay is set, whatever the new preference
@@ -1065,8 +1054,8 @@ public final class ForestScene implements FrameRateEngine.ResizeListener, Prefer
 		float minDistance = Float.MAX_VALUE;
 
 		for (final PointF s : points) {
-			float dx = (r.x - s.x) * 1f;
-			float dy = (r.y - s.y) * 1f;
+			float dx = r.x - s.x;
+			float dy = r.y - s.y;
 			minDistance = Math.min(minDistance, (float) Math.sqrt(dy * dy + dx * dx));
 		}
 

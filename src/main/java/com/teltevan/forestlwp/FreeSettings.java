@@ -29,14 +29,12 @@ public class FreeSettings extends Activity {
 		
 		// The message explaining how to choose settings that will affect both versions.
 		TextView freeSettingsMessage = (TextView)this.findViewById(R.id.freeSettingsMessage);
-		// The message is joined from four string resources; the trailing empty string adds
-		// nothing.
+		// The message is joined from four string resources.
 		freeSettingsMessage.setText(
 				this.getString(R.string.free_settings_message1) +
 				this.getString(R.string.full_service_name) +
 				this.getString(R.string.free_settings_message2) +
-				this.getString(R.string.free_settings_message3) +
-				"");
+				this.getString(R.string.free_settings_message3));
 		
 		// Add a link to the full version.
 		Button freeSettingsButtonFull = (Button)this.findViewById(R.id.freeSettingsButtonFull);

@@ -73,7 +73,6 @@ public final class SensorController implements PreferencesListener, VisibilityLi
 		// If the user want to update the sensor type...
 		if (key != null && key.equals(ForestPreferences.SensorType.class.getSimpleName())) {
 			ForestPreferences.SensorType newSensorType = preferences.getValue(ForestPreferences.SensorType.class);
-			String message = "new sensor type: " + newSensorType;
 			// Null or unchanged types are ignored.
 			if (newSensorType != null && newSensorType.equals(this.sensorType) == false) {
 				// Change sensor types.
@@ -103,7 +102,6 @@ public final class SensorController implements PreferencesListener, VisibilityLi
 		else
 		if (key != null && key.equals(ForestPreferences.SensorRate.class.getSimpleName())) {
 			ForestPreferences.SensorRate newRate = preferences.getValue(ForestPreferences.SensorRate.class);
-			String message = "new sensor rate: " + newRate;
 			if (newRate != null && newRate.equals(this.sensorRate) == false) {
 				// Stop the sensors; they use the new rate once updated again.
 				this.sensorRate = newRate;
