@@ -3,7 +3,9 @@ package com.teltevan.forestlwp;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.text.util.Linkify;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -29,46 +31,40 @@ final class AboutDialogClickListener implements View.OnClickListener
     // about_view must hold a LinearLayout with id about_linear_view; if the id is missing, ll is
     // null and the next line throws.
     LinearLayout ll = (LinearLayout)context.getLayoutInflater().inflate(R.layout.about_view, null).findViewById(R.id.about_linear_view);
-    // 1 is LinearLayout.VERTICAL; the gravity 1 below is Gravity.CENTER_HORIZONTAL.
-    ll.setOrientation(1);
-    ll.setGravity(1);
+    ll.setOrientation(LinearLayout.VERTICAL);
+    ll.setGravity(Gravity.CENTER_HORIZONTAL);
     TextView tv = new TextView(context);
-    StringBuilder sb = new StringBuilder(String.valueOf(context.getString(R.string.service_name)));
-    sb.append(context.getString(R.string.about_dialog_created_by));
-    tv.setText(sb.toString());
+    tv.setText(context.getString(R.string.service_name) + context.getString(R.string.about_dialog_created_by));
     tv.setAutoLinkMask(0);
-    // 15 is Linkify.ALL: web 1, email 2, phone 4 and map 8.
-    Linkify.addLinks(tv, 15);
+    Linkify.addLinks(tv, Linkify.ALL);
     tv.setPadding(6, 6 + tv.getPaddingTop(), 6, tv.getPaddingBottom() + 6);
-    tv.setGravity(1);
+    tv.setGravity(Gravity.CENTER_HORIZONTAL);
     tv.setTextColor(tv.getTextColors().getDefaultColor());
-    // -1 is MATCH_PARENT; the -2 used below is WRAP_CONTENT.
-    ll.addView(tv, new LinearLayout.LayoutParams(-1, -1));
+    ll.addView(tv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
     ImageView iv = new ImageView(context);
     iv.setImageResource(R.drawable.teltevan_logo);
-    ll.addView(iv, new LinearLayout.LayoutParams(-1, -2));
+    ll.addView(iv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
     tv = new TextView(context);
     tv.setText(R.string.about_dialog_andengine);
     tv.setAutoLinkMask(0);
-    Linkify.addLinks(tv, 15);
+    Linkify.addLinks(tv, Linkify.ALL);
     tv.setPadding(6, tv.getPaddingTop(), 6, tv.getPaddingBottom() + 6);
-    tv.setGravity(1);
+    tv.setGravity(Gravity.CENTER_HORIZONTAL);
     tv.setTextColor(tv.getTextColors().getDefaultColor());
-    ll.addView(tv, new LinearLayout.LayoutParams(-1, -1));
+    ll.addView(tv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
     iv = new ImageView(context);
     iv.setImageResource(R.drawable.andengine_logo);
-    ll.addView(iv, new LinearLayout.LayoutParams(-1, -2));
+    ll.addView(iv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
     tv = new TextView(context);
     tv.setText(R.string.about_dialog_touch_to_continue);
     tv.setPadding(tv.getPaddingLeft(), tv.getPaddingTop() + 10, tv.getPaddingRight(), tv.getPaddingBottom());
-    tv.setGravity(1);
-    // -1 is opaque white, 0xFFFFFFFF.
-    tv.setTextColor(-1);
-    ll.addView(tv, new LinearLayout.LayoutParams(-1, -2, 0.0F));
+    tv.setGravity(Gravity.CENTER_HORIZONTAL);
+    tv.setTextColor(Color.WHITE);
+    ll.addView(tv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.0F));
 
     sv.addView(ll);
     // The ScrollView lets the stacked texts and logos scroll when they are taller than the dialog.
