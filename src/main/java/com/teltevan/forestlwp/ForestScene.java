@@ -377,8 +377,8 @@ public final class ForestScene implements FrameRateEngine.ResizeListener, Prefer
 
 			// magic numbers ;P
 			// 200/1280 = 0.15625. If wallpaper.h().d() returns 1280, raysW is 200.
-			final float slightW = 200f / 1280f;
-			final float raysW = slightW * wallpaper.h().d();
+			final float raysWidthRatio = 200f / 1280f;
+			final float raysW = raysWidthRatio * wallpaper.h().d();
 
 			// first ray
 			final LightRay light1 = createLightRay(raysW);
@@ -441,10 +441,10 @@ public final class ForestScene implements FrameRateEngine.ResizeListener, Prefer
 		bottom.a(random.nextBoolean());
 
 		// random value between 1.8 and 2.4
-		float alphaMin = 2.1f;
-		float alphaAvg = 0.3f;
-		float alphaVar = new Random().nextFloat() * alphaAvg * 2f;
-		float lightAlpha = alphaMin + alphaVar - alphaAvg;
+		float alphaMiddle = 2.1f;
+		float alphaSpread = 0.3f;
+		float alphaVar = new Random().nextFloat() * alphaSpread * 2f;
+		float lightAlpha = alphaMiddle + alphaVar - alphaSpread;
 
 		return new LightRay(width, lightAlpha, top, middle, bottom);
 	}
@@ -550,9 +550,9 @@ public final class ForestScene implements FrameRateEngine.ResizeListener, Prefer
 
 		// randomly sway left or right by 3 to 7 degrees
 		final float swayPower = random.nextFloat() * 4f + 3f;
-		final float swayPixels = (random.nextBoolean() ? 1 : -1) * swayPower;
+		final float swayDegrees = (random.nextBoolean() ? 1 : -1) * swayPower;
 
-		final float swayRotation = sprite.l() + swayPixels;
+		final float swayRotation = sprite.l() + swayDegrees;
 
 		// pull the rotation back once it leaves the range of -15 to 15 degrees
 		final float moveBack = 5f;
@@ -992,9 +992,9 @@ public final class ForestScene implements FrameRateEngine.ResizeListener, Prefer
 		if (key != null && key.equals("SunsetTime")) {
 			String sunset = prefs.getString("SunsetTime");
 			Time time = new Time();
-			String[] str = sunset.split(":");
-			time.hour = Integer.parseInt(str[0]);
-			time.minute = Integer.parseInt(str[1]);
+			String[] array = sunset.split(":");
+			time.hour = Integer.parseInt(array[0]);
+			time.minute = Integer.parseInt(array[1]);
 
 			if (time.hour != sunsetTime.hour || time.minute != sunsetTime.minute) {
 				sunsetTime = time;

@@ -62,7 +62,7 @@ public final class SensorController implements PreferencesListener, VisibilityLi
 	@Override
 	public final void onInvisible() {
 		// Stop the sensors.
-		this.restartSensors();
+		this.stopSensors();
 	}
 
 	/* (non-Javadoc)
@@ -79,7 +79,7 @@ public final class SensorController implements PreferencesListener, VisibilityLi
 				this.sensorType = newSensorType;
 				// The old sensors are stopped and the parallax reset to neutral before the new
 				// ones start.
-				this.restartSensors();
+				this.stopSensors();
 				this.smoother.a();
 				// None has no case, so it starts nothing and every sensor stays stopped.
 				switch (this.sensorType) {
@@ -105,7 +105,7 @@ public final class SensorController implements PreferencesListener, VisibilityLi
 			if (newRate != null && newRate.equals(this.sensorRate) == false) {
 				// Stop the sensors; they use the new rate once updated again.
 				this.sensorRate = newRate;
-				this.restartSensors();
+				this.stopSensors();
 			}
 		}
 	}
@@ -184,7 +184,7 @@ public final class SensorController implements PreferencesListener, VisibilityLi
 	/**
 	 * Stops the sensors.
 	 */
-	private void restartSensors() {
+	private void stopSensors() {
 		// Sensors are stopped but kept, so a later update can reuse them without creating new
 		// ones.
 		if (this.accelerometer != null) {

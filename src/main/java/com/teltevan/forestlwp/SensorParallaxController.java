@@ -39,23 +39,23 @@ public final class SensorParallaxController implements
 	/** The actual current values of the parallax parameters. */
 	private float offset;
 	/**
-	 * After each update heading lies in [0, 360); tiltVelocity is the smoothed tilt handed to the
+	 * After each update heading lies in [0, 360); tilt is the smoothed tilt handed to the
 	 * renderer.
 	 */
-	private float heading, tiltVelocity;
+	private float heading, tilt;
 	
 	/**
-	 * @param controller the controller for the sensors
+	 * @param wallpaper the wallpaper whose home screen offsets are smoothed
 	 * @param renderer the renderer to control the parallax of
 	 * @param preferences the user preferences detailing how the parallax is changed
 	 */
-	public SensorParallaxController(LiveWallpaper controller, ForestRenderer renderer, 
+	public SensorParallaxController(LiveWallpaper wallpaper, ForestRenderer renderer, 
 			ForestPreferences preferences) {
 		this.renderer = renderer;
 		// The renderer stops receiving raw home-screen offsets; it gets the smoothed offset from
 		// the update method instead.
-		controller.removeOffsetListener(renderer);
-		controller.addOffsetListener(this);
+		wallpaper.removeOffsetListener(renderer);
+		wallpaper.addOffsetListener(this);
 		this.tiltSmoother = org.andengine.util.d.a.b.a();
 		this.headingSmoother = org.andengine.util.d.a.d.a();
 		this.offsetSmoother = org.andengine.util.d.a.b.a();
@@ -69,24 +69,24 @@ public final class SensorParallaxController implements
 	 * @see org.andengine.engine.b.c#b(float)
 	 */
 	@Override
-	public final void b(float pDeltaTimeMilliseconds) {
+	public final void b(float pSecondsElapsed) {
 		// Update the values smoothly.
 		if (renderer != null) {
 			// Adjust the tilt.
-			float smoothedAmount = this.tiltSmoother.b(pDeltaTimeMilliseconds, this.sensorSmoothingFactor);
+			float smoothedAmount = this.tiltSmoother.b(pSecondsElapsed, this.sensorSmoothingFactor);
 			// Moves a fraction of the remaining distance each frame: tilt 0, target 30 and amount
 			// 0.2 give 6.
-			this.tiltVelocity += smoothedAmount * (this.targetTilt - this.tiltVelocity);
-			this.renderer.setTilt(this.tiltVelocity);
+			this.tilt += smoothedAmount * (this.targetTilt - this.tilt);
+			this.renderer.setTilt(this.tilt);
 			// Adjust the heading.
-			smoothedAmount = this.headingSmoother.b(pDeltaTimeMilliseconds, this.sensorSmoothingFactor);
+			smoothedAmount = this.headingSmoother.b(pSecondsElapsed, this.sensorSmoothingFactor);
 			this.heading += smoothedAmount * ForestScene.angleDifference(this.heading, this.targetHeading);
 			// Adding 360 before the modulo keeps results in [0, 360) for values down to -360: -5
 			// becomes 355, 365 becomes 5.
 			this.heading =  (this.heading + 360.0f) % 360.0f;
 			this.renderer.setHeading(this.heading, this.targetZoom);
 			// Adjust the offset.
-			smoothedAmount = this.offsetSmoother.b(pDeltaTimeMilliseconds, this.transitionSmoothingFactor);
+			smoothedAmount = this.offsetSmoother.b(pSecondsElapsed, this.transitionSmoothingFactor);
 			// Kept as a float, so small steps add up: offset 90, target 100 and amount 0.25 give 92.5.
 			this.offset += smoothedAmount * (this.targetOffset - this.offset);
 			// Only the X pixel offset is forwarded, rounded; every other argument is zero.
@@ -164,7 +164,7 @@ public final class SensorParallaxController implements
 		renderer.setTilt(0);
 		// Zoom 1.0 matches the reset targetZoom below, so the next update does not jump.
 		renderer.setHeading(0, 1.0f);
-		this.tiltVelocity = 0;
+		this.tilt = 0;
 		this.targetTilt = 0;
 		this.heading = 0;
 		this.targetHeading = 0;
