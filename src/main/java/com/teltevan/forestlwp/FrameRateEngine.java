@@ -20,7 +20,7 @@ public final class FrameRateEngine extends LimitedFrameRateEngine implements Pre
 	 * is resized.
 	 *
 	 */
-	public static interface ResizeListener <T extends org.andengine.opengl.texture.atlas.a.b> {
+	public static interface ResizeListener {
 		
 		/**
 		 * Notifies that the surface this engine renders to was resized.
