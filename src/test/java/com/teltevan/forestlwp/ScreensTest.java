@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
-/** The settings screen (job 6) and the launcher screen (job 7), opened as the system opens them. */
+/** The settings screen and the launcher screen, opened as the system opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
