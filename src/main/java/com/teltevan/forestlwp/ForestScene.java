@@ -382,44 +382,44 @@ public final class ForestScene implements FrameRateEngine.ResizeListener, Prefer
 
 			// first ray
 			final LightRay light1 = createLightRay(raysW);
-			light1.i(1300 * scaleFactor);
-			light1.d(491 * scaleFactor);
-			light1.e(524 * scaleFactor);
+			light1.setLength(1300 * scaleFactor);
+			light1.setX(491 * scaleFactor);
+			light1.setY(524 * scaleFactor);
 			light1.f(40f);
-			light1.e();
+			light1.layOutSegments();
 
 			treeLayer.a(light1);
 			lightRays.add(light1);
 
 			// ray 2
 			final LightRay light2 = createLightRay(raysW);
-			light2.i(1200 * scaleFactor);
-			light2.d(858 * scaleFactor);
-			light2.e(563 * scaleFactor);
+			light2.setLength(1200 * scaleFactor);
+			light2.setX(858 * scaleFactor);
+			light2.setY(563 * scaleFactor);
 			light2.f(21f);
-			light2.e();
+			light2.layOutSegments();
 
 			treeLayer.a(light2);
 			lightRays.add(light2);
 
 			// ray 3
 			final LightRay light3 = createLightRay(raysW);
-			light3.i(1150 * scaleFactor);
-			light3.d(1134 * scaleFactor);
-			light3.e(547 * scaleFactor);
+			light3.setLength(1150 * scaleFactor);
+			light3.setX(1134 * scaleFactor);
+			light3.setY(547 * scaleFactor);
 			light3.f(6f);
-			light3.e();
+			light3.layOutSegments();
 
 			treeLayer.a(light3);
 			lightRays.add(light3);
 
 			// ray 4
 			final LightRay light4 = createLightRay(raysW);
-			light4.i(1100 * scaleFactor);
-			light4.d(1473 * scaleFactor);
-			light4.e(scaleFactor * 527);
+			light4.setLength(1100 * scaleFactor);
+			light4.setX(1473 * scaleFactor);
+			light4.setY(scaleFactor * 527);
 			light4.f(-11f);
-			light4.e();
+			light4.layOutSegments();
 
 			treeLayer.a(light4);
 			lightRays.add(light4);
@@ -532,7 +532,7 @@ public final class ForestScene implements FrameRateEngine.ResizeListener, Prefer
 			grass.f(random.nextFloat() * 30f - 15f);
 			grass.a(random.nextBoolean());
 
-			grass.a(new PlacementCallback());
+			grass.setInitializer(new PlacementCallback());
 
 			this.addSwayModifier(grass);
 
@@ -616,8 +616,8 @@ public final class ForestScene implements FrameRateEngine.ResizeListener, Prefer
 
 			// get tree sprites only
 			for (int i = 0; i < treeLayer.p(); i++) {
-				if (treeTexList.contains(treeLayer.a(i).d())) {
-					trees.add(treeLayer.a(i));
+				if (treeTexList.contains(treeLayer.getEntity(i).d())) {
+					trees.add(treeLayer.getEntity(i));
 				}
 			}
 
@@ -661,8 +661,8 @@ public final class ForestScene implements FrameRateEngine.ResizeListener, Prefer
 
 		// get grass sprites only
 		for (int i = 0; i < treeLayer.p(); i++) {
-			if (grassTexList.contains(treeLayer.a(i).d())) {
-				grass.add(treeLayer.a(i));
+			if (grassTexList.contains(treeLayer.getEntity(i).d())) {
+				grass.add(treeLayer.getEntity(i));
 			}
 		}
 

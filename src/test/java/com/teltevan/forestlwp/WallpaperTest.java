@@ -197,8 +197,8 @@ public class WallpaperTest {
 		host.setVisible(true);
 		WallpaperHost.idle(12000);
 		for (int i = 0; i < layer.p(); i++) {
-			if (layer.a(i) instanceof GrassSprite) {
-				GrassSprite blade = (GrassSprite) layer.a(i);
+			if (layer.getEntity(i) instanceof GrassSprite) {
+				GrassSprite blade = (GrassSprite) layer.getEntity(i);
 				assertEquals(1, blade.getModifierCount());
 				assertEquals(blade.w() * 0.5f, blade.getRotationCenterX(), 0.01f);
 				float rotation = blade.l();

@@ -16,7 +16,7 @@ public final class GrassSprite extends ForestEntity {
 	/**
 	 * Sets what runs when this blade is attached.
 	 */
-	public final void a(Initializer initializer) {
+	public final void setInitializer(Initializer initializer) {
 		this.initializer = initializer;
 	}
 

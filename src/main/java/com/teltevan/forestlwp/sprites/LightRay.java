@@ -21,21 +21,21 @@ public final class LightRay extends ForestEntity {
 	/**
 	 * Sets the length.
 	 */
-	public final void i(float length) {
+	public final void setLength(float length) {
 		this.c(length);
 	}
 
 	/**
 	 * Sets x.
 	 */
-	public final void d(float x) {
+	public final void setX(float x) {
 		this.a(x, this.k());
 	}
 
 	/**
 	 * Sets y.
 	 */
-	public final void e(float y) {
+	public final void setY(float y) {
 		this.h(y);
 	}
 
@@ -43,7 +43,7 @@ public final class LightRay extends ForestEntity {
 	 * Lays the segments out one after another along the length, and turns the ray around the
 	 * middle of its top.
 	 */
-	public final void e() {
+	public final void layOutSegments() {
 		final float part = this.b() / segments.length;
 		for (int n = 0; n < segments.length; n++) {
 			segments[n].a(0, n * part);

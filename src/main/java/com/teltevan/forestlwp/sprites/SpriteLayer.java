@@ -13,7 +13,7 @@ public final class SpriteLayer extends org.andengine.entity.c_2 {
 	/**
 	 * @return the child at the index
 	 */
-	public final ForestEntity a(int index) {
+	public final ForestEntity getEntity(int index) {
 		return (ForestEntity) this.getChild(index);
 	}
 
