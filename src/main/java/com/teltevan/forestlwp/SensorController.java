@@ -84,17 +84,17 @@ public final class SensorController implements PreferencesListener, VisibilityLi
 				// None has no case, so it starts nothing and every sensor stays stopped.
 				switch (this.sensorType) {
 				case accelerometer:
-					startAccelerometer();
+					createAccelerometer();
 					break;
 				case compass:
-					startCompass();
+					createCompass();
 					break;
 				case both:
-					startAccelerometer();
-					startCompass();
+					createAccelerometer();
+					createCompass();
 					break;
 				}
-				// Starting only creates the sensor objects; this call sets their rate and attaches
+				// Creating only makes the sensor objects; this call sets their rate and attaches
 				// the listener.
 				this.updateSensors(false);
 			}
@@ -134,7 +134,7 @@ public final class SensorController implements PreferencesListener, VisibilityLi
 	 * Creates the accelerometer if it does not exist yet.
 	 * The sensor will not be enabled until {@link #updateSensors} is called.  
 	 */
-	private void startAccelerometer() {
+	private void createAccelerometer() {
 		if (this.accelerometer == null) {
 			this.accelerometer = new Accelerometer(wallpaper);
 		}
@@ -160,7 +160,7 @@ public final class SensorController implements PreferencesListener, VisibilityLi
 	 * Creates the compass if it does not exist yet.
 	 * The sensor will not be enabled until {@link #updateSensors} is called.  
 	 */
-	private void startCompass() {
+	private void createCompass() {
 		if (this.compass == null) {
 			this.compass = new Compass(wallpaper);
 		}
