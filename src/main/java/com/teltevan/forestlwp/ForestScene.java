@@ -1,6 +1,7 @@
 package com.teltevan.forestlwp;
 
 import android.graphics.PointF;
+import android.opengl.GLES20;
 import android.text.format.Time;
 
 import com.teltevan.forestlwp.libraries.preferences.BasePreferences;
@@ -365,7 +366,7 @@ public final class ForestScene implements FrameRateEngine.ResizeListener, Prefer
 			darkCornerSprite = new org.andengine.entity.sprite.a_2(
 					camera.f(), camera.g(), darkCornerTexture, wallpaper.o(), (byte) 0
 			);
-			darkCornerSprite.a(774);
+			darkCornerSprite.a(GLES20.GL_DST_COLOR);
 			hud.a(darkCornerSprite);
 			camera.a(hud);
 		}

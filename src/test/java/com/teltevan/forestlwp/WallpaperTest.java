@@ -41,7 +41,7 @@ public class WallpaperTest {
 	@Test
 	public void startsTheSceneAndRecordsTheVersion() throws Exception {
 		WallpaperHost host = new WallpaperHost(false);
-		Map<String, ?> stored = context.getSharedPreferences("preferences", 0).getAll();
+		Map<String, ?> stored = context.getSharedPreferences("preferences", Context.MODE_PRIVATE).getAll();
 		for (Class<?> type : ForestPreferences.class.getDeclaredClasses()) {
 			assertTrue(type.getSimpleName(), stored.containsKey(type.getSimpleName()));
 		}
@@ -65,7 +65,7 @@ public class WallpaperTest {
 		}
 		assertEquals(20, count(scene.getChild(4), TreeSprite.class));
 		assertEquals(20, count(scene.getChild(4), GrassSprite.class));
-		assertEquals(774, ((org.andengine.entity.sprite.a_2) host.service.h().i().getChild(0)).getBlendSource());
+		assertEquals(android.opengl.GLES20.GL_DST_COLOR, ((org.andengine.entity.sprite.a_2) host.service.h().i().getChild(0)).getBlendSource());
 
 		host.setVisible(true);
 		WallpaperHost.idle(1500);
