@@ -35,12 +35,12 @@ final class CalibrationClickListener implements View.OnClickListener {
 		View calibrationView = inflater.inflate(R.layout.calibration_dialog, null);
 		
 		// Build the calibration dialog.
-		AlertDialog.Builder ad = new AlertDialog.Builder(this.settings);
-		ad.setTitle(R.string.calibration_title).setIcon(android.R.drawable.ic_dialog_info);
-		ad.setView(calibrationView);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.settings);
+		builder.setTitle(R.string.calibration_title).setIcon(android.R.drawable.ic_dialog_info);
+		builder.setView(calibrationView);
 		// A null listener means the OK button only dismisses the dialog.
-		ad.setPositiveButton(android.R.string.ok, null);
-		ad.create().show();
+		builder.setPositiveButton(android.R.string.ok, null);
+		builder.create().show();
 	}
 	
 }
